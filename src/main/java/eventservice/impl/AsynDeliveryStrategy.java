@@ -31,7 +31,7 @@ public class AsynDeliveryStrategy implements DeliveryStrategy {
                               final T event) {
         // The whole list is delivered in one task, so subscribers run in order on a single
         // executor thread and the caller returns at once.
-        Runnable publishTread = new Runnable() {
+        Runnable publishTask = new Runnable() {
             @Override
             public void run() {
                 for (EventSubscriber<T> sub : subscribers) {
@@ -46,6 +46,6 @@ public class AsynDeliveryStrategy implements DeliveryStrategy {
                 }
             }
         };
-        taskExecutor.execute(publishTread);
+        taskExecutor.execute(publishTask);
     }
 }
