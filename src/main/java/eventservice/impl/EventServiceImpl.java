@@ -78,8 +78,7 @@ public class EventServiceImpl implements EventService {
 
         }
 
-        EventSubscriberSet subscribers = essProvider.get();
-        subscribers.add(subscriber);
+        essProvider.get().add(subscriber);
 
         return subscriber;
     }
@@ -103,8 +102,7 @@ public class EventServiceImpl implements EventService {
         EssProvider essProvider = essProviders.get(key);
 
         if (essProvider != null) {
-            EventSubscriberSet subscribers = essProvider.get();
-            subscribers.remove(subscriber);
+            essProvider.get().remove(subscriber);
         }
     }
 
